@@ -17,6 +17,9 @@ public class DetailedAddressResponse {
   String formatted_address;
   String pincode;
 
+  public DetailedAddressResponse() {
+  }
+
   public DetailedAddressResponse(String houseNumber,
                                  String houseName,
                                  String street,
