@@ -30,7 +30,7 @@ final class RestApi {
                 .build();
     }
 
-    private static final String BASE_URL = "https://apis.mapmyindia.com/advancedmaps/v1/";
+    private static final String BASE_URL = System.getProperty("mapind.baseUrl", "https://apis.mapmyindia.com/advancedmaps/v1/");
     private static final String ROUTE_API = "/route_adv/trucking/";
     private static final String ROUTE_API_PARAMS = "?steps=true&exclude=ferry&geometries=polyline&overview=full";
     private static final String REVERSE_GEOCODE_API = "/rev_geocode";

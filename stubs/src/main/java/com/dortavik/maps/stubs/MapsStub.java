@@ -1,8 +1,9 @@
 /*
- * Stand-in for the company's maps proxy service, which cannot be had here. It is not that service:
- * a small HTTP server that computes each answer from the request, in the Google-shaped JSON that
- * the library reads. Routes are straight great-circle lines at a fixed speed; an address is the
- * nearest place of a small table. Start it with the port to listen on: MapsStub 8089
+ * Stand-in for the company's maps proxy service and for the MapMyIndia web API, neither of which
+ * can be had here. It is neither: a small HTTP server that computes each answer from the request,
+ * in the JSON that the library reads from each. Routes are straight great-circle lines at a fixed
+ * speed (slower in peak hours for MapMyIndia's predictive matrix); an address is the nearest place
+ * of a small table. Start it with the port to listen on: MapsStub 8089
  * It serves with okhttp's MockWebServer, which takes the raw '|' that
  * the client writes between points (the JDK's own HTTP server answers it with 400).
  */
@@ -16,6 +17,8 @@ import com.google.maps.model.LatLng;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,6 +33,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class MapsStub {
   private static final double EARTH_RADIUS_METERS = 6_371_000;
   private static final double METERS_PER_SECOND = 40 / 3.6;
+  private static final double PEAK_METERS_PER_SECOND = 20 / 3.6;
   private static final ObjectMapper JSON = new ObjectMapper();
   // locality, city, state, pincode, lat, lng
   private static final Object[][] PLACES = {
@@ -79,36 +83,59 @@ public final class MapsStub {
   }
 
   private static Object answer(HttpUrl url) {
-    switch (url.encodedPath()) {
-      case "/directions":
-        List<LatLng> points = points(url.queryParameter("origin"));
-        if (url.queryParameter("waypoints") != null) {
-          points.addAll(points(url.queryParameter("waypoints")));
-        }
-        points.addAll(points(url.queryParameter("destination")));
-        return directions(points);
-      case "/distancematrix":
-        return distanceMatrix(points(url.queryParameter("origins")),
-            points(url.queryParameter("destinations")));
-      case "/reverseGeolocation":
-        return address(new LatLng(Double.parseDouble(url.queryParameter("lat")),
-            Double.parseDouble(url.queryParameter("lng"))));
-      default:
-        return null;
+    String path = url.encodedPath();
+    if (path.equals("/reverseGeolocation") || path.endsWith("/rev_geocode")) {
+      return address(new LatLng(Double.parseDouble(url.queryParameter("lat")),
+          Double.parseDouble(url.queryParameter("lng"))));
     }
+    if (path.equals("/directions")) {
+      List<LatLng> points = points(url.queryParameter("origin"), "\\|", false);
+      if (url.queryParameter("waypoints") != null) {
+        points.addAll(points(url.queryParameter("waypoints"), "\\|", false));
+      }
+      points.addAll(points(url.queryParameter("destination"), "\\|", false));
+      return directions(points, false);
+    }
+    if (path.equals("/distancematrix")) {
+      return distanceMatrix(points(url.queryParameter("origins"), "\\|", false),
+          points(url.queryParameter("destinations"), "\\|", false));
+    }
+    // MapMyIndia's {base}{key}/{api}/{lng,lat;lng,lat;...}
+    String api = path.substring(0, path.lastIndexOf('/'));
+    if (!api.matches(".*/(route_adv/trucking|distance_matrix(_predictive)?/driving)")) {
+      return null;
+    }
+    List<LatLng> points = points(url.pathSegments().get(url.pathSize() - 1), ";", true);
+    if (points.size() < 2) {
+      throw new IllegalArgumentException("fewer than two coordinates");
+    }
+    if (api.endsWith("/route_adv/trucking")) {
+      return directions(points, true);
+    }
+    return fullMatrix(points, api.endsWith("/distance_matrix/driving")
+        ? METERS_PER_SECOND : speedAt(Long.parseLong(url.queryParameter("dep_time"))));
   }
 
-  // "lat,lng|lat,lng|..."
-  private static List<LatLng> points(String value) {
+  // "lat,lng|lat,lng|..." for the proxy, "lng,lat;lng,lat;..." for MapMyIndia
+  private static List<LatLng> points(String value, String separator, boolean lngFirst) {
     List<LatLng> points = new ArrayList<>();
-    for (String point : value.split("\\|")) {
-      String[] latLng = point.split(",");
-      if (latLng.length != 2) {
+    for (String point : value.split(separator)) {
+      String[] numbers = point.split(",");
+      if (numbers.length != 2) {
         throw new IllegalArgumentException(point);
       }
-      points.add(new LatLng(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])));
+      double first = Double.parseDouble(numbers[0]);
+      double second = Double.parseDouble(numbers[1]);
+      points.add(lngFirst ? new LatLng(second, first) : new LatLng(first, second));
     }
     return points;
+  }
+
+  // slower in the peak hours of Indian time, 8 to 11 and 17 to 21 o'clock
+  private static double speedAt(long departureEpochSec) {
+    int hour = Instant.ofEpochSecond(departureEpochSec).atZone(ZoneId.of("Asia/Kolkata")).getHour();
+    boolean peak = (hour >= 8 && hour < 11) || (hour >= 17 && hour < 21);
+    return peak ? PEAK_METERS_PER_SECOND : METERS_PER_SECOND;
   }
 
   // great-circle (haversine) distance
@@ -132,24 +159,43 @@ public final class MapsStub {
     return Map.of("points", PolylineEncoding.encode(points));
   }
 
+  // distance in metres and duration in seconds: plain for MapMyIndia, {"value": n} for the proxy
+  private static Map<String, Object> measured(long meters, boolean mapInd) {
+    Map<String, Object> measured = new LinkedHashMap<>();
+    measured.put("distance", mapInd ? meters : value(meters));
+    measured.put("duration", mapInd ? seconds(meters) : value(seconds(meters)));
+    return measured;
+  }
+
   // one leg a pair of consecutive points, with one step
-  private static Map<String, Object> directions(List<LatLng> points) {
+  private static Map<String, Object> directions(List<LatLng> points, boolean mapInd) {
     List<Object> legs = new ArrayList<>();
     long total = 0;
     for (int i = 1; i < points.size(); i++) {
-      long meters = meters(points.get(i - 1), points.get(i));
-      Map<String, Object> step = new LinkedHashMap<>();
-      step.put("distance", value(meters));
-      step.put("duration", value(seconds(meters)));
-      step.put("start_location", points.get(i - 1));
-      step.put("end_location", points.get(i));
-      step.put("polyline", polyline(points.subList(i - 1, i + 1)));
-      legs.add(Map.of("steps", List.of(step), "distance", value(meters),
-          "duration", value(seconds(meters)), "duration_in_traffic", value(seconds(meters))));
+      List<LatLng> pair = points.subList(i - 1, i + 1);
+      long meters = meters(pair.get(0), pair.get(1));
+      Map<String, Object> step = measured(meters, mapInd);
+      Map<String, Object> leg = measured(meters, mapInd);
+      if (mapInd) {
+        step.put("geometry", PolylineEncoding.encode(pair));
+      } else {
+        step.put("start_location", pair.get(0));
+        step.put("end_location", pair.get(1));
+        step.put("polyline", polyline(pair));
+        leg.put("duration_in_traffic", value(seconds(meters)));
+      }
+      leg.put("steps", List.of(step));
+      legs.add(leg);
       total += meters;
     }
-    return Map.of("routes", List.of(Map.of("legs", legs, "overview_polyline", polyline(points),
-        "distance", value(total), "duration", value(seconds(total)))));
+    Map<String, Object> route = measured(total, mapInd);
+    route.put("legs", legs);
+    if (mapInd) {
+      route.put("geometry", PolylineEncoding.encode(points));
+    } else {
+      route.put("overview_polyline", polyline(points));
+    }
+    return Map.of("routes", List.of(route));
   }
 
   private static Map<String, Object> distanceMatrix(List<LatLng> origins, List<LatLng> destinations) {
@@ -157,12 +203,26 @@ public final class MapsStub {
     for (LatLng origin : origins) {
       List<Object> elements = new ArrayList<>();
       for (LatLng destination : destinations) {
-        long meters = meters(origin, destination);
-        elements.add(Map.of("status", "OK", "distance", value(meters), "duration", value(seconds(meters))));
+        Map<String, Object> element = measured(meters(origin, destination), false);
+        element.put("status", "OK");
+        elements.add(element);
       }
       rows.add(Map.of("elements", elements));
     }
     return Map.of("rows", rows);
+  }
+
+  // MapMyIndia's: from every point to every point, row i from point i
+  private static Map<String, Object> fullMatrix(List<LatLng> points, double metersPerSecond) {
+    long[][] distances = new long[points.size()][points.size()];
+    long[][] durations = new long[points.size()][points.size()];
+    for (int i = 0; i < points.size(); i++) {
+      for (int j = 0; j < points.size(); j++) {
+        distances[i][j] = meters(points.get(i), points.get(j));
+        durations[i][j] = Math.round(distances[i][j] / metersPerSecond);
+      }
+    }
+    return Map.of("results", Map.of("distances", distances, "durations", durations));
   }
 
   // the nearest place of the table, in the field names of DetailedAddressResponse
