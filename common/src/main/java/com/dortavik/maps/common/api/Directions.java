@@ -10,5 +10,5 @@ public interface Directions {
 
   Optional<DirectionsResult> getDirections(LatLng source, LatLng destination);
 
-  Optional<DirectionsResult> getDirections(List<LatLng> orderedLatLngList, boolean considerTraffic);
+  Optional<DirectionsResult> getDirections(List<LatLng> orderedLatLngList, boolean areViaPoints);
 }

@@ -10,5 +10,5 @@ public interface Distances {
 
   Optional<DistanceMatrix> getDistances(LatLng source, LatLng destination);
 
-  Optional<DistanceMatrix> getDistances(List<LatLng> source, List<LatLng> destination);
+  Optional<DistanceMatrix> getDistances(List<LatLng> origins, List<LatLng> destinations);
 }
