@@ -17,7 +17,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-@SuppressWarnings({"unchecked", "all"})
 public final class RestImpl {
   public static final String SRC_CLIENT_HEADER_NAME = "source";
   private final String clientId;
@@ -40,7 +39,7 @@ public final class RestImpl {
 
   public DirectionsResult getDirections(List<LatLng> coordinates, boolean areViaPoints)
       throws IOException {
-    String params = ("?" + "areViaPoints=" + areViaPoints + coordinatesParams(coordinates));
+    String params = "?areViaPoints=" + areViaPoints + coordinatesParams(coordinates);
     String url = proxyHost + ROUTE_API + params;
     DirectionsResult directionResult = getResponse(url, DirectionsResult.class);
     if (areViaPoints) {
@@ -51,7 +50,7 @@ public final class RestImpl {
   }
 
   public DetailedAddressResponse getDetailedAddress(LatLng latLng) throws IOException {
-    String params = ("?" + "lat=" + latLng.lat + "&lng=" + latLng.lng);
+    String params = "?lat=" + latLng.lat + "&lng=" + latLng.lng;
     String url = proxyHost + REVERSE_GEOLOCATION_API + params;
     return getResponse(url, DetailedAddressResponse.class);
   }
@@ -71,13 +70,13 @@ public final class RestImpl {
   private String coordinatesUrlString(List<LatLng> coordinates) {
     return coordinates.stream()
         .map(LatLng::toUrlValue)
-        .collect(java.util.stream.Collectors.joining("|"));
+        .collect(Collectors.joining("|"));
   }
 
   public DistanceMatrix getDistances(List<LatLng> origins, List<LatLng> destinations)
       throws IOException {
-    String originParam = ("?" + "origins=" + coordinatesUrlString(origins));
-    String destParam = ("&" + "destinations=" + coordinatesUrlString(destinations));
+    String originParam = "?origins=" + coordinatesUrlString(origins);
+    String destParam = "&destinations=" + coordinatesUrlString(destinations);
     String url = proxyHost + DIST_API + originParam + destParam;
     return getResponse(url, DistanceMatrix.class);
   }
@@ -99,7 +98,7 @@ public final class RestImpl {
         throw new IOException("Empty Response " + response);
       }
       String json = response.body().string();
-      return (T) new ObjectMapper().readValue(json, valueType);
+      return new ObjectMapper().readValue(json, valueType);
     }
   }
 }
